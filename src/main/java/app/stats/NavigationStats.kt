@@ -1,0 +1,12 @@
+package app.stats
+
+import cm.lib.utils.UtilsLog
+
+object NavigationStats {
+    /**
+     * The caller's string becomes the event name; no payload is attached.
+     */
+    fun logNavigation(string: String) {
+        UtilsLog.log("navigation", string, null)
+    }
+}
