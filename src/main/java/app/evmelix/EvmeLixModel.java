@@ -296,7 +296,7 @@ public class EvmeLixModel extends CMObserver<EvmeLixListener> implements EvmeLix
 
             @Override
             public void onComplete() {
-                super.onComplete();
+                ICMThreadPoolListener.super.onComplete();
                 notifyListener(l -> l.onScanned(categoryFiles));
             }
         });

@@ -8,7 +8,7 @@ import cm.lib.core.im.CMObserver;
 import com.alvaza.cmwifi.core.config.intf.ISceneConfig;
 
 import util.SceneUtils;
-import util.SpUtils;
+import app.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,13 +21,12 @@ public class SceneStateManagerImpl extends CMObserver implements SceneStateManag
 
     public SceneStateManagerImpl() {
         ServiceFactory.getApplication();
-        sceneService = ServiceFactory.getFactory().createInstance(ISceneConfigMgr.class);
+        sceneService = ServiceFactory.getInstance().createInstance(ISceneConfigMgr.class);
         sceneService.init();
     }
 
     /**
-     * Inverse of getSceneKey; an unknown key maps to 1 ("boost"). Some types here, such as 13, 15
-     * and 16, have no reverse entry in getSceneKey and come back as "clean".
+     * Inverse of getSceneKey; an unknown key maps to 1 ("boost").
      */
     public final int sceneTypeFromKey(String s) {
         return switch (s) {
@@ -124,7 +123,10 @@ public class SceneStateManagerImpl extends CMObserver implements SceneStateManag
             case 9 -> "security";
             case 10 -> "space_clean";
             case 11 -> "wifi_boost";
+            case 13 -> "WIFI_SPEED";
             case 14 -> "WIFI_SAFE";
+            case 15 -> "mobile_boost";
+            case 16 -> "safe_test";
             default -> "clean";
         };
     }

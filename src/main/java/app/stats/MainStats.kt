@@ -4,7 +4,8 @@ import cm.lib.utils.UtilsJson
 import cm.lib.utils.UtilsLog
 import org.json.JSONObject
 
-object MainStats {
+class MainStats {
+    companion object instance{
     /**
      * Logs under "main" with the key itself as the event name and no payload.
      */
@@ -19,4 +20,5 @@ object MainStats {
         UtilsJson.JsonSerialization(obj, "state", state)
         UtilsLog.log("main", "show",obj)
     }
+}
 }

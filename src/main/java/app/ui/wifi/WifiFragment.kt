@@ -17,9 +17,9 @@ import com.alvaza.cmwifi.bean.WifiBean
 import com.alvaza.cmwifi.main.MainActivity
 import com.alvaza.cmwifi.main.network.FullyLinearLayoutManager
 import com.alvaza.cmwifi.view.ScalableTextView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
-import app.wifi.MyFactory
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
+import app.ServiceFactory
 import app.ui.wifi.adapter.PermissionCallbacks
 import app.utils.FragmentFactory
 import app.utils.StartupManager
@@ -51,7 +51,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
      * The presenter is created with the fragment, before any view, and outlives view recreation.
      */
     init {
-        wifiService = MyFactory.getInstance().createInstance(WifiPresenter::class.java)
+        wifiService = ServiceFactory.getInstance().createInstance(WifiPresenter::class.java)
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.talletra.app
 
-import app.ui.wifi.permission.PermissionCallbacks
+import app.ui.wifi.adapter.PermissionCallbacks
 
 interface ClickListener:PermissionCallbacks.PermissionCallbackDefaults {
     fun menuClick()

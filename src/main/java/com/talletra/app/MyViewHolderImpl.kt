@@ -15,18 +15,18 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.wifi.main.core.MyFactory
+import app.ServiceFactory
 import app.scene.SceneStateManager
 import app.wifi.boost.WifiPresenter
 import app.stats.MainStats
 import app.wifi.main.ui.home.adapter.ItemBinder
-import app.wifi.main.ui.home.adapter.PermissionCallbacks
+import app.ui.wifi.adapter.PermissionCallbacks
 import app.wifi.main.utils.PermissionRequester
-import app.wifi.main.utils.SpUtils
-import app.wifi.main.utils.ToastUtils
+import app.utils.SpUtils
+import app.utils.ToastUtils
 import app.wifi.main.utils.UtilsTraffic
 import app.wifi.main.utils.ViewVisibilityUtils
-import app.wifi.main.utils.WifiUtils
+import app.utils.WifiUtils
 import cm.lib.utils.UtilsSize
 import cm.lib.utils.setVisible
 import cm.logic.utils.UtilsPermission
@@ -218,7 +218,7 @@ class MyViewHolderImpl : ItemBinder {
                         mClickListener.onPermissionGet {
                             MainStats.instance.logMainKey("clear")
                             val sceneStateManager =
-                                MyFactory.getInstance().createInstance(
+                                ServiceFactory.getInstance().createInstance(
                                     SceneStateManager::class.java
                                 ) as SceneStateManager
                             // The animation screen is used when within interval 0 or when storage
@@ -302,8 +302,8 @@ class MyViewHolderImpl : ItemBinder {
                             val result = bean.result
                             if (result != null) {
                                 val presenter =
-                                    MyFactory.getInstance().createInstance(WifiPresenter::class.java) as WifiPresenter
-                                presenter.scanResult = result
+                                    ServiceFactory.getInstance().createInstance(WifiPresenter::class.java) as WifiPresenter
+                                presenter.setScanResult(result)
                                 WifiInfoActivity.start(holder.itemView.context, 2)
                             }
                         }
@@ -321,7 +321,7 @@ class MyViewHolderImpl : ItemBinder {
                     // The item view's context is cast to AppCompatActivity, so this list must be
                     // hosted in one or the click throws ClassCastException.
                     PermissionRequester.request(holder.itemView.context as AppCompatActivity) {
-                        MyFactory.getInstance().createInstance(
+                        ServiceFactory.getInstance().createInstance(
                             WifiPresenter::class.java,
                         ).startScan(holder.itemView.context)
                     }

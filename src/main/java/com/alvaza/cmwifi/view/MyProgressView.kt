@@ -31,7 +31,7 @@ class MyProgressView(context: Context?, set: AttributeSet?) : View(context, set)
         val loadColor = typedArray?.getColor(0, -0x1)
         typedArray?.recycle()
         mPaint.color = loadColor ?: Color.WHITE
-        mPaint.strokeWidth = UtilsSize.dpToPx(context, 25f)
+        mPaint.strokeWidth = UtilsSize.dpToPx(context, 25f).toFloat()
         mPaint.flags = Paint.ANTI_ALIAS_FLAG
         mPaint.style = Paint.Style.STROKE
         // The track is translucent white and uses the same stroke width, so both arcs line up.

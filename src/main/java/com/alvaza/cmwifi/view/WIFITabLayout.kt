@@ -3,9 +3,9 @@ package com.alvaza.cmwifi.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import app.wifi.core.factory.ServiceFactory
+import app.ServiceFactory
 import app.wifi.core.factory.module.config.TabConfig
-import app.wifi.core.utils.ToastUtils
+import app.utils.ToastUtils
 import com.red.flame.wifi.daziban.R
 
 class WIFITabLayout(context: Context, set: AttributeSet?) : MainTabLayout(context, set) {

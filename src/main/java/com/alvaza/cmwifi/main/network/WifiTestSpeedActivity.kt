@@ -13,7 +13,7 @@ import app.stats.VelocityStats
 import app.ui.base.BaseActivity
 import app.wifi.boost.SpeedListener
 import app.wifi.boost.SpeedManager
-import app.wifi.kit.core.ServiceFactory
+import app.ServiceFactory
 import app.wifi.kit.utils.beGone
 import app.wifi.kit.utils.beVisible
 import app.wifi.kit.utils.formatted
@@ -67,14 +67,13 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
             Log.d(logTag, "loadingDownload: ")
             findViewById<ScalableTextView>(id.tv_download_speed)?.beGone()
             findViewById<LottieAnimationView>(id.lottie_download)?.beVisible()
-            findViewById<LottieAnimationView>(id.lottie_download)?.n()
+            findViewById<LottieAnimationView>(id.lottie_download)?.playAnimation()
             findViewById<ScalableTextView>(id.tv_tip)?.beVisible()
             findViewById<ScalableTextView>(id.tv_tip)?.text =
                 getString(R.string.test_download_speeding)
         }
 
         override fun start() {
-            super.start()
             findViewById<ScalableTextView>(id.tv_test_speed)?.text =
                 getString(R.string.stop_test_speed)
         }
@@ -101,7 +100,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         override fun onFinish() {
             Log.d(logTag, "loadingUpload: ")
             findViewById<LottieAnimationView>(id.lottie_upload)?.beVisible()
-            findViewById<LottieAnimationView>(id.lottie_upload)?.n()
+            findViewById<LottieAnimationView>(id.lottie_upload)?.playAnimation()
             findViewById<ScalableTextView>(id.tv_upload_speed)?.beGone()
             findViewById<ScalableTextView>(id.tv_speed)?.beGone()
             findViewById<ScalableTextView>(id.tv_unit)?.beGone()
@@ -134,7 +133,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         override fun onReset() {
             Log.d(logTag, "loadingDelay: ")
             findViewById<LottieAnimationView>(id.lottie_delay)?.beVisible()
-            findViewById<LottieAnimationView>(id.lottie_delay)?.n()
+            findViewById<LottieAnimationView>(id.lottie_delay)?.playAnimation()
             findViewById<ScalableTextView>(id.tv_net_delay)?.beGone()
             findViewById<ScalableTextView>(id.tv_tip)?.text =
                 getString(R.string.test_net_delay_ing)
@@ -183,7 +182,6 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
 
         override fun stop() {
             Log.d(logTag, "stop: ")
-            super.stop()
             findViewById<LottieAnimationView>(id.lottie_delay)?.beGone()
             findViewById<LottieAnimationView>(id.lottie_download)?.beGone()
             findViewById<LottieAnimationView>(id.lottie_upload)?.beGone()
@@ -210,7 +208,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         // One button both starts and stops: its action depends on whether the tester reports
         // itself stopped.
         findViewById<ScalableTextView>(id.tv_test_speed).setOnClickListener {
-            if (speedTester.isStopped) {
+            if (speedTester.isStopped()) {
                 VelocityStats.logVelocity("again")
                 startTest()
             } else {
@@ -291,7 +289,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
 
     fun showResultPage() {
         // Hands this screen's from value and the fixed code 13 to the result page.
-        CompletePageActivityOld.launch(this, 13, from)
+        CompletePageActivityOld.launch(this, 13, getFrom())
         finish()
         // Stop is called after finish, which only schedules the activity to close, so the tester
         // is still reachable here.

@@ -3,7 +3,7 @@ package com.alvaza.cmwifi.main.setting
 import android.content.Intent
 import android.view.View
 import app.ui.base.BaseActivity
-import app.wifi.core.utils.ToastUtils
+import app.utils.ToastUtils
 import com.red.flame.wifi.daziban.R
 import kotlinx.android.synthetic.main.activity_setting.*
 
@@ -31,7 +31,7 @@ class SettingActivity : BaseActivity(R.layout.activity_setting) {
             View.OnClickListener {
             override fun onClick(v: View) {
 
-                ToastUtils.showToast("反馈")
+                ToastUtils.show("反馈")
             }
         })
     }
