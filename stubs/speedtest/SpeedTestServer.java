@@ -1,6 +1,6 @@
 // Stands in for the phone's real speed-test server, which can't be had here: a JDK HttpServer on
-// 127.0.0.1 at the port of the app's speed_test_url setting. /download streams bytes; any other
-// path reads the whole request body and answers 200 (the delay probe asks the base URL).
+// 127.0.0.1 at the port of the app's speed_test_url setting. /download sends SIZE bytes; any other
+// path reads at most SIZE bytes of the request body and answers 200 (the delay probe asks the base URL).
 package speedtest;
 
 import cm.logic.tool.CMApplication;
@@ -8,6 +8,7 @@ import com.red.flame.wifi.daziban.R;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -16,7 +17,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class SpeedTestServer {
-    private static final long SIZE = 1L << 30;
+    /** Bytes sent or read at most per request (as SpeedHelper's MAX_BYTES). */
+    private static final long SIZE = 1L << 26;
     private static HttpServer server;
 
     /** Starts the server (once) at the port of speed_test_url; needs the running application. */
@@ -41,14 +43,16 @@ public final class SpeedTestServer {
     }
 
     private static void handle(HttpExchange ex) {
+        byte[] buf = new byte[1 << 16];
         try {
             if (ex.getRequestURI().getPath().endsWith("/download")) {
                 ex.sendResponseHeaders(200, SIZE);
                 OutputStream out = ex.getResponseBody();
-                byte[] buf = new byte[1 << 16];
                 for (long n = 0; n < SIZE; n += buf.length) out.write(buf);
             } else {
-                ex.getRequestBody().transferTo(OutputStream.nullOutputStream());
+                InputStream in = ex.getRequestBody();
+                long n = 0;
+                for (int r; n < SIZE && (r = in.read(buf)) >= 0; ) n += r;
                 ex.sendResponseHeaders(200, -1);
             }
         } catch (IOException e) {

@@ -4,7 +4,6 @@ import android.os.Handler
 import app.utils.SpeedUtils
 import cm.logic.tool.CMApplication
 import com.red.flame.wifi.daziban.R
-import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.concurrent.thread
@@ -65,13 +64,13 @@ class SpeedHelper private constructor() {
         val t = System.nanoTime()
         try {
             if (run === token) open("").run { responseCode; inputStream.close() }
-        } catch (e: IOException) {
+        } catch (e: Exception) {
         }
         return (System.nanoTime() - t) / 1e6
     }
 
     /**
-     * Reads from download (or writes to upload) for up to 1.5 s or 1 GB, sending the bytes/s so far
+     * Reads from download (or writes to upload) for up to 1.5 s or [MAX_BYTES], sending the bytes/s so far
      * every 200 ms and at the end; returns the end figure.
      */
     private fun transfer(token: Any, upload: Boolean): Double {
@@ -90,7 +89,7 @@ class SpeedHelper private constructor() {
             val input = if (upload) null else c.inputStream
             t0 = System.nanoTime()
             var next = t0 + 200_000_000L
-            while (run === token && total < 1L shl 30) {
+            while (run === token && total < MAX_BYTES) {
                 val now = System.nanoTime()
                 if (now - t0 >= 1_500_000_000L) break
                 if (now >= next) {
@@ -105,8 +104,8 @@ class SpeedHelper private constructor() {
                 out.close()
                 c.responseCode
             } else input!!.close()
-        } catch (e: IOException) {
-            // Server unreachable, or SpeedUtils.stop() aborted the transfer.
+        } catch (e: Exception) {
+            // Server unreachable, or SpeedUtils.stop() aborted the transfer (which may surface as an unchecked exception).
         }
         return rate(total, t0).also { send(token, what, it) }
     }
@@ -114,6 +113,8 @@ class SpeedHelper private constructor() {
     private fun rate(bytes: Long, t0: Long) = bytes * 1e9 / maxOf(System.nanoTime() - t0, 1L)
 
     companion object {
+        /** Bytes at most per transfer (as the stub server's SIZE), so a fast link ends before 1.5 s. */
+        private const val MAX_BYTES = 1L shl 26
         private val instance = SpeedHelper()
 
         @JvmStatic
