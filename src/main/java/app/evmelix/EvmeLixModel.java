@@ -316,34 +316,36 @@ public class EvmeLixModel extends CMObserver<EvmeLixListener> implements EvmeLix
 
         @Override
         public void run() {
-            List<IFile> files = FileScanner.scan(index);
-            switch (index) {
-                case 0:
-                    cacheFiles.clear();
-                    cacheFiles.addAll(files);
-                    break;
-                case 1:
-                    apkFiles.clear();
-                    apkFiles.addAll(files);
-                    break;
-                case 2:
-                    logFiles.clear();
-                    logFiles.addAll(files);
-                    break;
-                case 3:
-                    tempFiles.clear();
-                    tempFiles.addAll(files);
-                    break;
-                case 4:
-                    bigFiles.clear();
-                    bigFiles.addAll(files);
-                    break;
-                default:
-                    break;
+            try {
+                List<IFile> files = FileScanner.scan(index);
+                switch (index) {
+                    case 0:
+                        cacheFiles.clear();
+                        cacheFiles.addAll(files);
+                        break;
+                    case 1:
+                        apkFiles.clear();
+                        apkFiles.addAll(files);
+                        break;
+                    case 2:
+                        logFiles.clear();
+                        logFiles.addAll(files);
+                        break;
+                    case 3:
+                        tempFiles.clear();
+                        tempFiles.addAll(files);
+                        break;
+                    case 4:
+                        bigFiles.clear();
+                        bigFiles.addAll(files);
+                        break;
+                    default:
+                        break;
+                }
+            } finally {
+                // Must always run, or scan waits forever; it runs even when FileScanner.scan throws.
+                latch.countDown();
             }
-            // Must always run, or scan waits forever; an exception in FileScanner.scan would skip
-            // it.
-            latch.countDown();
         }
     }
 

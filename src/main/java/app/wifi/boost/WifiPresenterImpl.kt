@@ -203,8 +203,9 @@ companion object{
 
     override fun init() {
         threadPool=CMLibFactory.getInstance().createInstance(ICMThreadPool::class.java)
-        wifiReceiver=WifiBroadcast()
-        // Unregistering first keeps repeated init calls from leaving a receiver registered twice.
+        // One receiver for the presenter: unregistering it first keeps repeated init calls from
+        // leaving a receiver registered twice.
+        if (!::wifiReceiver.isInitialized) wifiReceiver=WifiBroadcast()
         unregisterWifiReceiver()
         registerWifiReceiver()
         // Reports the starting state: wifi link as connected, wifi on but not linked as

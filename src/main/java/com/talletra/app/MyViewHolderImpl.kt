@@ -315,6 +315,14 @@ class MyViewHolderImpl : ItemBinder {
                     MainStats.instance.logMainKey("wifi_open")
                     WifiUtils.openWifi()
                 }
+            } else if (type == 5) {
+                val holder = baseHolder as WifiADViewHolder
+                // The ad for this position replaces whatever a recycled holder showed before.
+                holder.flAd.removeAllViews()
+                mAdMap[i]?.let {
+                    (it.parent as? ViewGroup)?.removeView(it)
+                    holder.flAd.addView(it)
+                }
             } else if (type == 6) {
                 val holder = baseHolder as WifiLostViewHolder
                 holder.openWifi.setOnClickListener {

@@ -5,13 +5,16 @@ import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.utils.WifiUtils
+import com.alvaza.cmwifi.bean.WifiBean
 import com.alvaza.cmwifi.main.MainActivity
 import com.alvaza.cmwifi.main.anim.CourseAnimActivity
 import com.red.flame.wifi.daziban.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.talletra.app.MyViewHolderImpl
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -93,5 +96,16 @@ class HomeListTest {
         shadowOf(app).grantPermissions(ACCESS_FINE_LOCATION)
         a.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, intArrayOf(PERMISSION_GRANTED))
         until { a.types() == listOf(1, 2, 3) }
+    }
+
+    @Test fun adRowShowsTheAdOfItsPositionAndDropsAStaleOne() {
+        val binder = MyViewHolderImpl()
+        val holder = binder.create(FrameLayout(app), 5)
+        val frame = holder.itemView.findViewById<FrameLayout>(R.id.item_fl_ad)
+        val ad = View(app)
+        binder.bind(null, mapOf(0 to ad), listOf(WifiBean(5)), holder, 0)
+        assertEquals(ad, frame.getChildAt(0))
+        binder.bind(null, emptyMap(), listOf(WifiBean(5)), holder, 0)
+        assertEquals(0, frame.childCount)
     }
 }

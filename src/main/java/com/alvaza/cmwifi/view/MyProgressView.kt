@@ -43,7 +43,6 @@ class MyProgressView(context: Context?, set: AttributeSet?) : View(context, set)
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        mPaint.color = Color.WHITE
         if (mStartAngle == null) {
             mStartAngle = 120f
         }
