@@ -5,13 +5,13 @@ interface SpeedListener {
      * start and stop are the only members listeners must implement.
      */
     fun start()
-    fun onPrepare() {}
-    fun onReady() {}
-    fun onCurrentSpeed(cur: Double) {}
-    fun onMaxSpeed(max: Double) {}
-    fun onComplete(avg: Double) {}
-    fun onSpeedUpdate(d: Double) {}
-    fun onFinish() {}
+    fun onDelayFinish() {}
+    fun onDownloadStart() {}
+    fun onDownloadFinish(speed: Double) {}
+    fun onUploadUpdate(speed: Double) {}
+    fun onComplete(speed: Double) {}
+    fun onDownloadUpdate(speed: Double) {}
+    fun onUploadStart() {}
     fun stop()
-    fun onReset() {}
+    fun onDelayStart() {}
 }

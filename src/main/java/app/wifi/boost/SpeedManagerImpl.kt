@@ -10,12 +10,12 @@ import com.alvaza.cmwifi.bean.SpeedHelper
 
 class SpeedManagerImpl : CMObserver<SpeedListener>(), SpeedManager {
 
-    private var maxSpeed = 0.0
-    private var currentSpeed = 0.0
+    private var maxUploadSpeed = 0.0
+    private var maxDownloadSpeed = 0.0
     private var stopped=false
 
     override fun isStopped(): Boolean= stopped
-    override fun getSpeed()= currentSpeed
+    override fun getSpeed()= maxDownloadSpeed
 
     init {
         // The created pool is not kept here.
@@ -28,58 +28,58 @@ class SpeedManagerImpl : CMObserver<SpeedListener>(), SpeedManager {
      */
     private val handler= Handler(Looper.getMainLooper()) { msg ->
         val d = if (msg.obj != null)  msg.obj as Double else 0.0
-        // Message codes: 1 sample, 2 current, 3 max, 4 complete, 5 prepare, 6 ready, 7 finish, 8
-        // reset.
+        // Message codes: 8 delay starts, 5 delay done, 6 download starts, 1 download sample, 2
+        // download done, 7 upload starts, 3 upload sample, 4 complete.
         when (msg.what) {
             1 -> {
-                if (d > currentSpeed)
-                    // currentSpeed keeps the highest sample, e.g. samples 3.0 then 2.0 leave 3.0.
-                    currentSpeed = d
+                if (d > maxDownloadSpeed)
+                    // maxDownloadSpeed keeps the highest sample, e.g. samples 3.0 then 2.0 leave 3.0.
+                    maxDownloadSpeed = d
                 Log.d("devlog", "--------------: $d")
                 notifyListener {
-                    it.onSpeedUpdate(d)
+                    it.onDownloadUpdate(d)
                 }
             }
             2 -> {
                 notifyListener {
-                    it.onCurrentSpeed(currentSpeed)
+                    it.onDownloadFinish(maxDownloadSpeed)
                 }
             }
             3 -> {
                 // 最大速度
-                if (maxSpeed < d)
-                    maxSpeed = d
+                if (maxUploadSpeed < d)
+                    maxUploadSpeed = d
                 notifyListener {
                     // Listeners get this message's value, which may be below the stored maximum.
-                    it.onMaxSpeed(d)
+                    it.onUploadUpdate(d)
                 }
             }
             4 -> {
                 // 完成
                 stopped=true
                 notifyListener {
-                    // Completion reports the largest type-3 value, not an average.
-                    it.onComplete(maxSpeed)
+                    // Completion reports the largest upload sample, not an average.
+                    it.onComplete(maxUploadSpeed)
                 }
             }
             5 -> {
                 notifyListener {
-                    it.onPrepare()
+                    it.onDelayFinish()
                 }
             }
             6 -> {
                 notifyListener {
-                    it.onReady()
+                    it.onDownloadStart()
                 }
             }
             7 -> {
                 notifyListener {
-                    it.onFinish()
+                    it.onUploadStart()
                 }
             }
             8 -> {
                 notifyListener {
-                    it.onReset()
+                    it.onDelayStart()
                 }
             }
         }
@@ -89,8 +89,8 @@ class SpeedManagerImpl : CMObserver<SpeedListener>(), SpeedManager {
 
     override fun start() {
         // Both speeds reset before listeners hear start, so old values are not reported.
-        currentSpeed=0.0
-        maxSpeed=0.0
+        maxDownloadSpeed=0.0
+        maxUploadSpeed=0.0
         notifyListener {
             it.start()
         }

@@ -54,7 +54,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
     private val speedTestListener = object : SpeedListener {
 
         @SuppressLint("SetTextI18n")
-        override fun onPrepare() {
+        override fun onDelayFinish() {
             Log.d(logTag, "delayFinish: ")
             findViewById<LottieAnimationView>(id.lottie_delay)?.beGone()
             findViewById<ScalableTextView>(id.tv_net_delay)?.beVisible()
@@ -63,7 +63,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
             findViewById<ScalableTextView>(id.tv_net_delay)?.text = "${(Math.random() * 10).formatted}ms"
         }
 
-        override fun onReady() {
+        override fun onDownloadStart() {
             Log.d(logTag, "loadingDownload: ")
             findViewById<ScalableTextView>(id.tv_download_speed)?.beGone()
             findViewById<LottieAnimationView>(id.lottie_download)?.beVisible()
@@ -79,9 +79,9 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onCurrentSpeed(speed: Double) {
+        override fun onDownloadFinish(speed: Double) {
             Log.d(logTag, "endDownload: $speed")
-            super.onCurrentSpeed(speed)
+            super.onDownloadFinish(speed)
             findViewById<LottieAnimationView>(id.lottie_download)?.beGone()
             findViewById<ScalableTextView>(id.tv_download_speed)?.beVisible()
             findViewById<ScalableTextView>(id.tv_speed)?.beVisible()
@@ -97,7 +97,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
             animatePointer(0.0)
         }
 
-        override fun onFinish() {
+        override fun onUploadStart() {
             Log.d(logTag, "loadingUpload: ")
             findViewById<LottieAnimationView>(id.lottie_upload)?.beVisible()
             findViewById<LottieAnimationView>(id.lottie_upload)?.playAnimation()
@@ -130,7 +130,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
             showResultPage()
         }
 
-        override fun onReset() {
+        override fun onDelayStart() {
             Log.d(logTag, "loadingDelay: ")
             findViewById<LottieAnimationView>(id.lottie_delay)?.beVisible()
             findViewById<LottieAnimationView>(id.lottie_delay)?.playAnimation()
@@ -143,9 +143,9 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onSpeedUpdate(speed: Double) {
+        override fun onDownloadUpdate(speed: Double) {
             Log.d(logTag, "updateDownload: $speed")
-            super.onSpeedUpdate(speed)
+            super.onDownloadUpdate(speed)
             findViewById<LottieAnimationView>(id.lottie_download)?.beGone()
             findViewById<ScalableTextView>(id.tv_download_speed)?.beVisible()
             findViewById<ScalableTextView>(id.tv_tip)?.beVisible()
@@ -162,9 +162,9 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         }
 
         @SuppressLint("SetTextI18n")
-        override fun onMaxSpeed(speed: Double) {
+        override fun onUploadUpdate(speed: Double) {
             Log.d(logTag, "updateUpload: $speed")
-            super.onMaxSpeed(speed)
+            super.onUploadUpdate(speed)
             findViewById<LottieAnimationView>(id.lottie_upload)?.beGone()
             findViewById<ScalableTextView>(id.tv_upload_speed)?.beVisible()
             findViewById<ScalableTextView>(id.tv_tip)?.beVisible()
@@ -242,10 +242,10 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
         speedTester.start()
     }
 
-    fun animatePointer(speedKb: Double) {
-        // Treats the incoming value as kilobytes and divides by 1024 before mapping to an angle,
-        // so calculateAngle receives that quotient.
-        val maxAngle = calculateAngle(speedKb / 1024)
+    fun animatePointer(speed: Double) {
+        // The speed comes in bytes per second; divided by 1024, calculateAngle receives KB per
+        // second.
+        val maxAngle = calculateAngle(speed / 1024)
         val animator = ValueAnimator.ofFloat(currentAngle.toFloat(), maxAngle.toFloat())
         animator.duration = 1000
         animator.addUpdateListener(ValueAnimator.AnimatorUpdateListener {
@@ -260,24 +260,24 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
     }
 
     // Piecewise mapping of the speed onto the gauge angle, capped at 180 degrees
-    private fun calculateAngle(mb: Double): Int {
-        val angle = when (mb) {
+    private fun calculateAngle(kb: Double): Int {
+        val angle = when (kb) {
             in 0.0..512.0 -> {
                 // Integer division makes 45 / 3 equal 15, so this range grows 15 degrees per 128:
                 // an input of 256 gives 30 degrees and 512 gives 60.
-                0 + mb / 128 * (45 / 3)
+                0 + kb / 128 * (45 / 3)
             }
 
             in 512.0..1024.0 -> {
                 // At the shared edge 512 the first branch wins, since when takes the first match.
                 // Here 768 gives 30 + 3 * 15 = 75 and 1024 gives 90.
-                30 + mb / 256 * (45 / 3)
+                30 + kb / 256 * (45 / 3)
             }
 
             in 1024.0..10240.0 -> {
                 // 45 / 9 is 5, so 2048 gives 80 + 4 * 5 = 100 and 10240 gives 180, matching the
                 // else cap. 1024 itself is caught by the branch above.
-                80 + mb / 512 * (45 / 9)
+                80 + kb / 512 * (45 / 9)
             }
 
             else -> 180.0
