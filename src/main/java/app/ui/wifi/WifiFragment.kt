@@ -20,7 +20,7 @@ import com.alvaza.cmwifi.view.ScalableTextView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.header.ClassicsHeader
 import app.ServiceFactory
-import app.ui.wifi.adapter.PermissionCallbacks
+import app.ui.wifi.adapter.WifiAdapter
 import app.utils.FragmentFactory
 import app.utils.StartupManager
 import app.utils.ToastUtils
@@ -43,7 +43,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
         }
     }
 
-    private lateinit var mAdapter: PermissionCallbacks
+    private lateinit var mAdapter: WifiAdapter
     private var wifiService:WifiPresenter
     private var mPermissionAnim: ObjectAnimator? = null
 
@@ -207,7 +207,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
         requireView().findViewById<RecyclerView>(R.id.recycle_view).setFocusableInTouchMode(false)
         requireView().findViewById<RecyclerView>(R.id.recycle_view).setFocusable(false)
         requireView().findViewById<RecyclerView>(R.id.recycle_view).setHasFixedSize(true)
-        mAdapter = PermissionCallbacks()
+        mAdapter = WifiAdapter()
         mAdapter.setCallbacks(WifiFragmentPermissionListener())
 
         activity?.also {
@@ -257,7 +257,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
 
     }
 
-    class WifiFragmentPermissionListener : PermissionCallbacks.PermissionCallbackDefaults {
+    class WifiFragmentPermissionListener : WifiAdapter.PermissionCallbackDefaults {
         /**
          * Runs the guarded action at once, with no permission check.
          */

@@ -1,8 +1,8 @@
 package com.talletra.app
 
-import app.ui.wifi.adapter.PermissionCallbacks
+import app.ui.wifi.adapter.WifiAdapter
 
-interface ClickListener:PermissionCallbacks.PermissionCallbackDefaults {
+interface ClickListener:WifiAdapter.PermissionCallbackDefaults {
     fun menuClick()
     fun permissionClick()
 

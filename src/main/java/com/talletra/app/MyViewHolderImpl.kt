@@ -20,7 +20,7 @@ import app.scene.SceneStateManager
 import app.wifi.boost.WifiPresenter
 import app.stats.MainStats
 import app.wifi.main.ui.home.adapter.ItemBinder
-import app.ui.wifi.adapter.PermissionCallbacks
+import app.ui.wifi.adapter.WifiAdapter
 import app.wifi.main.utils.PermissionRequester
 import app.utils.SpUtils
 import app.utils.ToastUtils
@@ -41,7 +41,7 @@ import com.red.flame.wifi.daziban.R
 class MyViewHolderImpl : ItemBinder {
     private var mInit = false
     override fun bind(
-        mClickListener: PermissionCallbacks.PermissionCallbackDefaults?,
+        mClickListener: WifiAdapter.PermissionCallbackDefaults?,
         mAdMap: Map<Int, View?>,
         mList: List<WifiBean>,
         baseHolder: RecyclerView.ViewHolder,

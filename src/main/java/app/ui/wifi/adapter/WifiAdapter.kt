@@ -12,7 +12,7 @@ import com.talletra.app.MyViewHolderImpl
 
 /** The home list; rows are made and bound by MyViewHolderImpl (no ads: the ad map stays empty). */
 @SuppressLint("NotifyDataSetChanged")
-class PermissionCallbacks : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class WifiAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = mutableListOf<WifiBean>()
     private val binder: ItemBinder = MyViewHolderImpl()
     private var callbacks: PermissionCallbackDefaults? = null
