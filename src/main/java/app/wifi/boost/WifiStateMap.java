@@ -10,21 +10,21 @@ public final class WifiStateMap {
      * Sized by the enum's length so every ordinal is a valid index; states not listed stay 0,
      * which matches no case.
      */
-    public static final int[] $SwitchMap$android$net$wifi$SupplicantState = new int[SupplicantState.values().length];
+    public static final int[] SUPPLICANT_STATE_CASES = new int[SupplicantState.values().length];
 
     static {
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.AUTHENTICATING.ordinal()] = 1;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.ASSOCIATING.ordinal()] = 2;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.ASSOCIATED.ordinal()] = 3;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.FOUR_WAY_HANDSHAKE.ordinal()] = 4;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.GROUP_HANDSHAKE.ordinal()] = 5;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.COMPLETED.ordinal()] = 6;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.DISCONNECTED.ordinal()] = 7;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.INTERFACE_DISABLED.ordinal()] = 8;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.INACTIVE.ordinal()] = 9;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.SCANNING.ordinal()] = 10;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.DORMANT.ordinal()] = 11;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.UNINITIALIZED.ordinal()] = 12;
-        $SwitchMap$android$net$wifi$SupplicantState[SupplicantState.INVALID.ordinal()] = 13;
+        SUPPLICANT_STATE_CASES[SupplicantState.AUTHENTICATING.ordinal()] = 1;
+        SUPPLICANT_STATE_CASES[SupplicantState.ASSOCIATING.ordinal()] = 2;
+        SUPPLICANT_STATE_CASES[SupplicantState.ASSOCIATED.ordinal()] = 3;
+        SUPPLICANT_STATE_CASES[SupplicantState.FOUR_WAY_HANDSHAKE.ordinal()] = 4;
+        SUPPLICANT_STATE_CASES[SupplicantState.GROUP_HANDSHAKE.ordinal()] = 5;
+        SUPPLICANT_STATE_CASES[SupplicantState.COMPLETED.ordinal()] = 6;
+        SUPPLICANT_STATE_CASES[SupplicantState.DISCONNECTED.ordinal()] = 7;
+        SUPPLICANT_STATE_CASES[SupplicantState.INTERFACE_DISABLED.ordinal()] = 8;
+        SUPPLICANT_STATE_CASES[SupplicantState.INACTIVE.ordinal()] = 9;
+        SUPPLICANT_STATE_CASES[SupplicantState.SCANNING.ordinal()] = 10;
+        SUPPLICANT_STATE_CASES[SupplicantState.DORMANT.ordinal()] = 11;
+        SUPPLICANT_STATE_CASES[SupplicantState.UNINITIALIZED.ordinal()] = 12;
+        SUPPLICANT_STATE_CASES[SupplicantState.INVALID.ordinal()] = 13;
     }
 }

@@ -65,7 +65,7 @@ class WifiBroadcast : BroadcastReceiver() {
             return
         }
         val state = intent.getParcelableExtra<SupplicantState>(WifiManager.EXTRA_NEW_STATE) ?: return
-        when (WifiStateMap.`$SwitchMap$android$net$wifi$SupplicantState`[state.ordinal]) {
+        when (WifiStateMap.SUPPLICANT_STATE_CASES[state.ordinal]) {
             1, 2, 3, 4, 5 -> presenter.onWifiEnabled()
             6 -> presenter.onConnectComplete(true)
         }
