@@ -33,7 +33,7 @@ import androidx.fragment.app.Fragment
  */
 class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragment) {
 
-    companion object facotry{
+    companion object factory{
         fun newInstance(): Fragment {
             return FragmentFactory.create(
                 CMApplication.getApplication(),
@@ -66,14 +66,14 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
                 mAdapter.setStatus(0)
                 val subTitle = view?.findViewById<ScalableTextView>(R.id.tv_sub_title)
                 subTitle?.text = getString(com.red.flame.wifi.daziban.R.string.please_select_connect)
-                stopRefreshIfDisconnected()
+                startScanOrFinishRefresh()
                 // 网络处于未连接状态
                 MainStats.logMainState("not_connected")
             }
 
             override fun notifyWifiOpen() {
                 super.notifyWifiOpen()
-                stopRefreshIfDisconnected()
+                startScanOrFinishRefresh()
                 MainStats.logMainState("open_not_connected") // wifi 开启状态，但是还未连接
             }
 
@@ -82,7 +82,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
                 // With wifi on a rescan runs; with it off the list is replaced by a single type-1
                 // item.
                 if (WifiUtils.isWifiOpen()) {
-                    stopRefreshIfDisconnected()
+                    startScanOrFinishRefresh()
                 } else {
                     mAdapter.clearItems()
                     mAdapter.insertItem(WifiBean(1))
@@ -98,8 +98,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
 
             override fun notifyWifiNoPermission() {
                 mAdapter.clearItems()
-                val waitBean = WifiUtils.defaultWifiBean()
-                mAdapter.insertItem(waitBean)
+                mAdapter.insertItem(WifiUtils.defaultWifiBean())
             }
 
             override fun notifyWifiLost() {
@@ -157,7 +156,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
                 // Reset to the same two default items the fragment starts with.
                 mAdapter.clearItems()
                 addDefaultItems()
-                stopRefreshIfDisconnected()
+                startScanOrFinishRefresh()
                 MainStats.logMainState("connect") //wifi 处于连接状态
             }
         }
@@ -192,7 +191,7 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
     override fun onResume() {
         super.onResume()
         // Rescans each time the fragment returns to the foreground.
-        stopRefreshIfDisconnected()
+        startScanOrFinishRefresh()
     }
 
     private fun setupWifiListener() {
@@ -226,28 +225,25 @@ class WifiFragment : BaseFragment(com.red.flame.wifi.daziban.R.layout.wifi_fragm
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).setRefreshHeader(ClassicsHeader(activity))
         requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).setOnRefreshListener {
             if (!WifiUtils.isWifiOpen()){
-                val mgs = getString(com.red.flame.wifi.daziban.R.string.plase_open_connect_wifi)
-                ToastUtils.show(mgs)
+                ToastUtils.show(getString(com.red.flame.wifi.daziban.R.string.plase_open_connect_wifi))
                 // With wifi off no scan starts, so the spinner is closed after one second.
                 requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishRefresh(1000)
                 return@setOnRefreshListener
             }
-            stopRefreshIfDisconnected()
+            startScanOrFinishRefresh()
         }
     }
 
     private fun addDefaultItems() {
-        val item1 = WifiUtils.defaultWifiBean()
-        val item2 = WifiBean(2)
-        mAdapter.addItem(item1)
-        mAdapter.addItem(item2)
+        mAdapter.addItem(WifiUtils.defaultWifiBean())
+        mAdapter.addItem(WifiBean(2))
     }
 
     /**
      * startScan returns false when no scan begins; the refresh indicator is closed then, otherwise
      * scanComplete closes it.
      */
-    private fun stopRefreshIfDisconnected() {
+    private fun startScanOrFinishRefresh() {
         if(!wifiService.startScan(CMLibFactory.getApplication())){
             requireView().findViewById<SmartRefreshLayout>(R.id.smart_layout).finishRefresh()
         }
