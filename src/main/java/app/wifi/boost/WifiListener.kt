@@ -19,7 +19,7 @@ open class WifiListener {
     }
     open fun notifyWifiOpen(){}
 
-    open fun scanComplete(list: List<WifiBean>, s: Boolean) {}
+    open fun scanComplete(list: List<WifiBean>, isConnected: Boolean) {}
     open fun notifyWifiNoPermission() {
 
     }

@@ -22,7 +22,7 @@ interface WifiPresenter:ICMMgr, ICMObserver<WifiListener> {
      * failReason defaults to empty, so callers may report a success without a reason.
      */
     fun onConnectComplete(success:Boolean,failReason:String="")
-    fun onScanComplete(list:List<WifiBean>,success:Boolean)
+    fun onScanComplete(list:List<WifiBean>,isConnected:Boolean)
     fun startScan(context: Context):Boolean
     fun onWifiUnConnected();
     fun setScanResult(result: ScanResult)

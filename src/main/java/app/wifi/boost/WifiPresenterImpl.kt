@@ -104,26 +104,23 @@ companion object{
     @SuppressLint("MissingPermission")
      override fun connectWifi(password:String):Boolean {
         // Without a scan result the name is empty and the method returns false further down.
-        val securCapabili = scanResult?.SSID ?: ""
-         setWifiInfo(securCapabili, password)
-        val capliti=scanResult?.let {
+         setWifiInfo(scanResult?.SSID ?: "", password)
+        val securityType=scanResult?.let {
             WifiUtils.getSecurityType(it)
         }?:"no_pass"
         val wifiConfiguration  = scanResult?.SSID?.let {
-            WifiUtils.createWifiConfig(it, password, capliti)
+            WifiUtils.createWifiConfig(it, password, securityType)
         } ?: return false
          if (!WifiUtils.connectWithConfig(wifiConfiguration)) {
              // If the new config fails, an already saved network with the same SSID is enabled
              // instead.
-             val configations = wifiManager.configuredNetworks
              // Saved SSIDs carry quotes, so they are stripped before comparing with the scan
              // result.
-             val isChangePwd = configations.filter {
+             val savedNetwork = wifiManager.configuredNetworks.filter {
                  it.SSID.replace("\"", "") == scanResult?.SSID
              }.singleOrNull()
-             if (isChangePwd != null) {
-                 val result = wifiManager.enableNetwork(isChangePwd.networkId, true)
-                 if (!result) {
+             if (savedNetwork != null) {
+                 if (!wifiManager.enableNetwork(savedNetwork.networkId, true)) {
                      SpUtils.recordConnectFailure(scanResult?.SSID)
                      return false
                  } else{
@@ -162,8 +159,8 @@ companion object{
     }
 
 
-    override fun onScanComplete(list:List<WifiBean>,success:Boolean) {
-        notifyListener { it.scanComplete(list, success) }
+    override fun onScanComplete(list:List<WifiBean>,isConnected:Boolean) {
+        notifyListener { it.scanComplete(list, isConnected) }
     }
 
 
