@@ -49,7 +49,7 @@ class MyViewHolderImpl : ItemBinder {
     ) {
         // i must be a valid index into mList; an empty list binds nothing.
         if (mList.size > 0) {
-            val bean = mList[i] ?: return
+            val bean = mList[i]
             // A bean with no type is left unbound.
             if (bean.type == null) {
                 return
@@ -220,7 +220,7 @@ class MyViewHolderImpl : ItemBinder {
                             val sceneStateManager =
                                 ServiceFactory.getInstance().createInstance(
                                     SceneStateManager::class.java
-                                ) as SceneStateManager
+                                )
                             // The animation screen is used when within interval 0 or when storage
                             // write permission is missing. JunkCleanActivity opens only outside
                             // that interval and with the permission granted.
@@ -302,7 +302,7 @@ class MyViewHolderImpl : ItemBinder {
                             val result = bean.result
                             if (result != null) {
                                 val presenter =
-                                    ServiceFactory.getInstance().createInstance(WifiPresenter::class.java) as WifiPresenter
+                                    ServiceFactory.getInstance().createInstance(WifiPresenter::class.java)
                                 presenter.setScanResult(result)
                                 WifiInfoActivity.start(holder.itemView.context, 2)
                             }
