@@ -23,12 +23,11 @@ class MyProgressView(context: Context?, set: AttributeSet?) : View(context, set)
     private var mEndAngle: Float? = null
 
     init {
-        // Attributes are read by index: 2 is the start angle, 1 the track sweep, and 0 the color.
-        // -0x1 is opaque white.
+        // endAngle is the track's sweep from the start angle.
         val typedArray = context?.obtainStyledAttributes(set, styleable.MyProgressView)
-        mStartAngle = typedArray?.getFloat(2, 120f)
-        mEndAngle = typedArray?.getFloat(1, 300f)
-        val loadColor = typedArray?.getColor(0, -0x1)
+        mStartAngle = typedArray?.getFloat(styleable.MyProgressView_startAngle, 120f)
+        mEndAngle = typedArray?.getFloat(styleable.MyProgressView_endAngle, 300f)
+        val loadColor = typedArray?.getColor(styleable.MyProgressView_arcColor, Color.WHITE)
         typedArray?.recycle()
         mPaint.color = loadColor ?: Color.WHITE
         mPaint.strokeWidth = UtilsSize.dpToPx(context, 25f).toFloat()
