@@ -9,8 +9,8 @@ class MainStats {
     /**
      * Logs under "main" with the key itself as the event name and no payload.
      */
-    fun logMainKey(key2:String){
-        UtilsLog.log("main", key2,null)
+    fun logMainKey(key:String){
+        UtilsLog.log("main", key,null)
     }
     /**
      * Sends a "show" event under "main" carrying the given state string.

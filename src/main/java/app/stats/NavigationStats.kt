@@ -6,7 +6,7 @@ object NavigationStats {
     /**
      * The caller's string becomes the event name; no payload is attached.
      */
-    fun logNavigation(string: String) {
-        UtilsLog.log("navigation", string, null)
+    fun logNavigation(event: String) {
+        UtilsLog.log("navigation", event, null)
     }
 }

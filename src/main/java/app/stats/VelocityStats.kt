@@ -6,7 +6,7 @@ object VelocityStats {
     /**
      * The caller's key becomes the event name under "velocity", with no payload.
      */
-    fun logVelocity(key2:String){
-        UtilsLog.log("velocity", key2, null)
+    fun logVelocity(key:String){
+        UtilsLog.log("velocity", key, null)
     }
 }
