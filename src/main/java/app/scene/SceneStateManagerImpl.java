@@ -20,7 +20,6 @@ public class SceneStateManagerImpl extends CMObserver implements SceneStateManag
     public final ISceneConfigMgr sceneService;
 
     public SceneStateManagerImpl() {
-        ServiceFactory.getApplication();
         sceneService = ServiceFactory.getInstance().createInstance(ISceneConfigMgr.class);
         sceneService.init();
     }
@@ -106,8 +105,7 @@ public class SceneStateManagerImpl extends CMObserver implements SceneStateManag
      */
     @Override
     public void markRun(int type) {
-        long currentTimeMillis = System.currentTimeMillis();
-        SpUtils.putLong(getSceneKey(type), currentTimeMillis);
+        SpUtils.putLong(getSceneKey(type), System.currentTimeMillis());
     }
 
     @Override
