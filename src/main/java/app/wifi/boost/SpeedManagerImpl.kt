@@ -3,9 +3,7 @@ package app.wifi.boost
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import cm.lib.CMLibFactory
 import cm.lib.core.im.CMObserver
-import cm.lib.core.`in`.ICMThreadPool
 import com.alvaza.cmwifi.bean.SpeedHelper
 
 class SpeedManagerImpl : CMObserver<SpeedListener>(), SpeedManager {
@@ -16,11 +14,6 @@ class SpeedManagerImpl : CMObserver<SpeedListener>(), SpeedManager {
 
     override fun isStopped(): Boolean= stopped
     override fun getSpeed()= maxDownloadSpeed
-
-    init {
-        // The created pool is not kept here.
-        CMLibFactory.getInstance().createInstance(ICMThreadPool::class.java)
-    }
 
     /**
      * Runs on the main looper, so listeners are called on the UI thread whatever thread
