@@ -9,7 +9,7 @@ import java.util.WeakHashMap;
  * Empty callback base; listeners override only the events they need.
  */
 public class EvmeLixListener {
-    public void onScanned(WeakHashMap<Integer, List<IFile>> integerListWeakHashMap) {
+    public void onScanned(WeakHashMap<Integer, List<IFile>> filesByType) {
     }
 
     public void onSelectAll(boolean select) {
