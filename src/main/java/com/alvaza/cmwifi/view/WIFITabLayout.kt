@@ -19,9 +19,8 @@ class WIFITabLayout(context: Context, set: AttributeSet?) : MainTabLayout(contex
         val normalColor = ToastUtils.getColor(R.color.color_tab_normal)
         val selectedColor = ToastUtils.getColor(R.color.colorPrimary)
 
-        val tabs: Array<MainTabView?>
         // All three slots are filled before the loop, so the !! never meets null.
-        tabs = arrayOfNulls(3)
+        val tabs = arrayOfNulls<MainTabView>(3)
         tabs[0] = MainTabView(
             context,
             R.drawable.icon_news, R.drawable.icon_news_selected, titles[0], normalColor, selectedColor

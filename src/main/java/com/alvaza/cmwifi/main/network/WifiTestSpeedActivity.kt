@@ -218,8 +218,7 @@ class WifiTestSpeedActivity : BaseActivity(R.layout.activity_test_speed) {
 
         }
         // Shows a random delay of under 10 ms before any test callback runs.
-        val netDelay = (Math.random() * 10).formatted
-        findViewById<TextView>(id.tv_net_delay).text = "${netDelay}ms"
+        findViewById<TextView>(id.tv_net_delay).text = "${(Math.random() * 10).formatted}ms"
         findViewById<MyToolbar>(id.tool_bar).setOnClickCloseListener(View.OnClickListener {
             // Stops the tester before finishing so no listener callbacks touch a closed screen.
             speedTester.stop()

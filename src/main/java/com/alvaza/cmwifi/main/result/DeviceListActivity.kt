@@ -18,8 +18,7 @@ class DeviceListActivity : BaseActivity(R.layout.activity_device_list) {
         // A missing intent or a missing extra both fall back to 0, which the adapter receives as
         // the device count.
         val deviceSize = intent?.getIntExtra("device_size", 0) ?: 0
-        val deviceAdapter = DeviceListAdapter(deviceSize)
-        recycler_view.adapter = deviceAdapter
+        recycler_view.adapter = DeviceListAdapter(deviceSize)
         recycler_view.layoutManager = LinearLayoutManager(this@DeviceListActivity)
     }
 }

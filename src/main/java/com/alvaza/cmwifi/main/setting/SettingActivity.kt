@@ -20,9 +20,7 @@ class SettingActivity : BaseActivity(R.layout.activity_setting) {
             View.OnClickListener {
             override fun onClick(v: View) {
 
-                startActivity(Intent(this@SettingActivity, AboutActivity::class.java).apply {
-
-                })
+                startActivity(Intent(this@SettingActivity, AboutActivity::class.java))
             }
 
         })
