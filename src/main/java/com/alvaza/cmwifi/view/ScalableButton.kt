@@ -16,7 +16,7 @@ class ScalableButton : AppCompatButton, TextSizeListener {
 
     private var defaultTextSize: Float = 1F
     private var currentScaleFactor: Float = 1F
-    private var isPassivity = false
+    private var isRescaling = false
 
     @JvmOverloads
     constructor(
@@ -44,14 +44,14 @@ class ScalableButton : AppCompatButton, TextSizeListener {
     override fun onTextSizeScalableChanged(factor: TextSizeFactor) {
         // While set, setTextSize keeps the stored base and only rescales it. A 40px base with
         // factor 1.5 shows 60px.
-        isPassivity = true
+        isRescaling = true
         currentScaleFactor = factor.getScale()
         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
-        isPassivity = false
+        isRescaling = false
     }
 
     override fun setTextSize(unit: Int, size: Float) {
-        if (!isPassivity) {
+        if (!isRescaling) {
             // Outside calls store their size, converted to px, as the new base. 14sp at density 2
             // stores 28px and, at factor 1.2, shows 33.6px.
             defaultTextSize = TypedValue.applyDimension(unit, size, resources.displayMetrics)

@@ -21,7 +21,7 @@ class ScalableTextView : AppCompatTextView, TextSizeListener {
 
     private var defaultTextSize: Float = 1F
     private var currentScaleFactor: Float = 1F
-    private var isPassivity = false
+    private var isRescaling = false
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -41,14 +41,14 @@ class ScalableTextView : AppCompatTextView, TextSizeListener {
 
     override fun onTextSizeScalableChanged(factor: TextSizeFactor) {
         // The flag stops the base being replaced. A 30px base with factor 2 is shown at 60px.
-        isPassivity = true
+        isRescaling = true
         currentScaleFactor = factor.getScale()
         setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize)
-        isPassivity = false
+        isRescaling = false
     }
 
     override fun setTextSize(unit: Int, size: Float) {
-        if (!isPassivity) {
+        if (!isRescaling) {
             // Direct callers set a new base in px. 10dp at density 3 stores 30px, then shows it
             // scaled by the current factor.
             defaultTextSize = TypedValue.applyDimension(unit, size, resources.displayMetrics)
