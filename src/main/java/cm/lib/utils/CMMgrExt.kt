@@ -41,13 +41,13 @@ inline fun useMediationMgr(action: IMediationMgr.() -> Unit): IMediationMgr {
  */
 fun doOnAdImpression(lifecycleOwner: LifecycleOwner, adKey: String, action: IMediationMgr.() -> Unit) {
     getMediationMgr().apply {
-        val invoke = AtomicBoolean()
+        val invoked = AtomicBoolean()
         addLifecycleListener(object : SimpleMediationMgrListener() {
             override fun onAdImpression(config: IMediationConfig, extra: Any?) {
                 if (config.adKey == adKey) {
                     // getAndSet makes later matching impressions skip action even if callbacks
                     // overlap.
-                    if (!invoke.getAndSet(true)) {
+                    if (!invoked.getAndSet(true)) {
                         action.invoke(this@apply)
                     }
                 }
@@ -61,11 +61,11 @@ fun doOnAdImpression(lifecycleOwner: LifecycleOwner, adKey: String, action: IMed
  */
 fun doOnAdClosed(lifecycleOwner: LifecycleOwner, adKey: String, action: IMediationMgr.() -> Unit) {
     getMediationMgr().apply {
-        val invoke = AtomicBoolean()
+        val invoked = AtomicBoolean()
         addLifecycleListener(object : SimpleMediationMgrListener() {
             override fun onAdClosed(config: IMediationConfig, extra: Any?) {
                 if (config.adKey == adKey) {
-                    if (!invoke.getAndSet(true)) {
+                    if (!invoked.getAndSet(true)) {
                         action.invoke(this@apply)
                     }
                 }
@@ -76,7 +76,7 @@ fun doOnAdClosed(lifecycleOwner: LifecycleOwner, adKey: String, action: IMediati
 
 fun doOnAdGetRewardAndClosed(lifecycleOwner: LifecycleOwner, adKey: String, action: IMediationMgr.() -> Unit) {
     getMediationMgr().apply {
-        val invoke = AtomicBoolean()
+        val invoked = AtomicBoolean()
         // Set by a matching reward and never cleared, so one reward allows the next matching close
         // to fire.
         var isGetReward = false
@@ -92,7 +92,7 @@ fun doOnAdGetRewardAndClosed(lifecycleOwner: LifecycleOwner, adKey: String, acti
                 // A close without an earlier reward for this adKey is ignored, and action still
                 // runs at most once.
                 if (isGetReward && config.adKey == adKey) {
-                    if (!invoke.getAndSet(true)) {
+                    if (!invoked.getAndSet(true)) {
                         action.invoke(this@apply)
                     }
                 }
