@@ -57,10 +57,9 @@ companion object{
 
     private var password:String=""
     /**
-     * Assigned in init; registering or unregistering before init throws on the uninitialised
-     * property.
+     * The presenter's one receiver, registered by init.
      */
-    private lateinit var wifiReceiver:WifiBroadcast
+    private val wifiReceiver = WifiBroadcast()
 
 
     private fun registerWifiReceiver() {
@@ -200,9 +199,7 @@ companion object{
 
     override fun init() {
         threadPool=CMLibFactory.getInstance().createInstance(ICMThreadPool::class.java)
-        // One receiver for the presenter: unregistering it first keeps repeated init calls from
-        // leaving a receiver registered twice.
-        if (!::wifiReceiver.isInitialized) wifiReceiver=WifiBroadcast()
+        // Unregistering first keeps repeated init calls from leaving the receiver registered twice.
         unregisterWifiReceiver()
         registerWifiReceiver()
         // Reports the starting state: wifi link as connected, wifi on but not linked as
